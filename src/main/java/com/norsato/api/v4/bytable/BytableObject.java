@@ -1,0 +1,31 @@
+package com.norsato.api.v4.bytable;
+
+public class BytableObject 
+{
+	public final Object object;
+	/**
+	 * Parser id, resolved through Bytalizer.parserGet.
+	 */
+	public final long parser;
+	
+	public BytableObject(Object object, long parser) 
+	{
+		this.object = object; 
+		this.parser = parser;
+	}
+	
+	public BytableObject(Bytable object)
+	{
+		this.object = object;
+		// A Bytable always uses parser id 1.
+		this.parser = 1L;
+	}
+	
+	/**
+	 * Get the parser for this object
+	 */
+	public BytableParser getParser() {
+		return Bytalizer.parserGet(parser);
+	}
+	
+}
