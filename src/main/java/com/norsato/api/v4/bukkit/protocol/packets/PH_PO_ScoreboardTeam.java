@@ -100,7 +100,7 @@ public class PH_PO_ScoreboardTeam extends aPacketHandler {
 			if(this.allowFriendlyFire) settings |= 1;
 			if(this.canSeeFriendlyInvisibles) settings |= 2;
 			field_settings.set(packet, settings);
-			field_nameTagVisibility.set(packet, nametagVisibility.e);
+			field_nameTagVisibility.set(packet, nametagVisibility.nmsName);
 			// A negative colour id is written as 15.
 			field_colour.set(packet, (colour.id < 0) ? 15 : colour.id);
 		}
