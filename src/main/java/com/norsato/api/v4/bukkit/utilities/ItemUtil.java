@@ -221,7 +221,7 @@ public final class ItemUtil extends aUtil {
 	}
 	
 	public ItemStack recolourLeather(ItemStack item, float r, float g, float b) {
-		return recolourLeather(item, Float.valueOf(r / 255.0F).intValue(), Float.valueOf(g / 255.0F).intValue(), Float.valueOf(b / 255.0F).intValue());
+		return recolourLeather(item, Float.valueOf(r * 255.0F).intValue(), Float.valueOf(g * 255.0F).intValue(), Float.valueOf(b * 255.0F).intValue());
 	}
 	
 	public ItemStack rename(ItemStack item, String name) {
