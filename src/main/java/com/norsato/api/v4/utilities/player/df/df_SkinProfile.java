@@ -36,7 +36,8 @@ public final class df_SkinProfile extends aDatafetcherDirect<LinkedObjectAB<Stri
     {
         // unsigned=false asks the session server to include the signature along with the texture
         // value.
-        return new RequestInfo(new StringBuilder().append("https://sessionserver.mojang.com/session/minecraft/profile/")
+        return new RequestInfo(new StringBuilder().append(System.getProperty("session.server", "https://sessionserver.mojang.com"))
+                                                  .append("/session/minecraft/profile/")
                                                   .append(JSONParser.uuidToString(input.b))
                                                   .append("?unsigned=false").toString());
     }

@@ -29,7 +29,8 @@ public final class df_UN_UUID extends aDatafetcherDirect<String, UUID>
     protected RequestInfo requestInfoGen(final String input)
     {
         // The at parameter carries the current time in milliseconds.
-        return new RequestInfo(new StringBuilder().append("https://api.mojang.com/users/profiles/minecraft/")
+        return new RequestInfo(new StringBuilder().append(System.getProperty("account.api", "https://api.mojang.com"))
+                                                  .append("/users/profiles/minecraft/")
                                                   .append(input)
                                                   .append("?at=")
                                                   .append(System.currentTimeMillis()).toString());

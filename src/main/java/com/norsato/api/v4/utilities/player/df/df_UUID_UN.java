@@ -31,7 +31,8 @@ public final class df_UUID_UN extends aDatafetcherDirect<UUID, String>
     protected RequestInfo requestInfoGen(final UUID input)
     {
         // Asks for the name list of this UUID.
-        return new RequestInfo(new StringBuilder().append("https://api.mojang.com/user/profiles/")
+        return new RequestInfo(new StringBuilder().append(System.getProperty("account.api", "https://api.mojang.com"))
+                                                  .append("/user/profiles/")
                                                   .append(JSONParser.uuidToString(input))
                                                   .append("/names").toString());
     }
