@@ -50,7 +50,6 @@ public final class API extends jAPI {
         reflectionUtil = new ReflectionUtil(this);
         scheduler = new Scheduler(this);
         stringUtil = new StringUtil(this);
-        threadUtil = new ThreadUtil(this);
         webUtil = new WebUtil(this);
 
         // Initialize Bukkit modules
@@ -60,6 +59,7 @@ public final class API extends jAPI {
         itemUtil = new ItemUtil(this);
         mathUtil = new MathUtil(this);
 
+        task_udSave_start();
     }
 
     /** @see jAPI#util_console() */

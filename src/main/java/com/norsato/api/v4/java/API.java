@@ -40,8 +40,8 @@ public class API extends jAPI
         reflectionUtil  = new ReflectionUtil    (this);
         scheduler       = new Scheduler         (this);
         stringUtil      = new StringUtil        (this);
-        threadUtil      = new ThreadUtil        (this);
         webUtil         = new WebUtil           (this);
+        task_udSave_start();
     }
 
     /**

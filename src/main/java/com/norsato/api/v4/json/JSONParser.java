@@ -212,9 +212,9 @@ public class JSONParser
     }
 
     /**
-     * The first digit was already consumed by readNextAware1, hence ch[pos - 1]. Only the first
-     * dot is taken, and the character that ends the number is consumed and dropped, e.g. "12.5,"
-     * gives 12.5 with pos past the comma.
+     * The first digit or minus sign was already consumed by readNextAware1, hence ch[pos - 1].
+     * Only the first dot is taken, and the character that ends the number is consumed and dropped,
+     * e.g. "12.5," gives 12.5 with pos past the comma.
      */
     private JSONNumber readNextNumber() throws JSONParseException
     {
@@ -292,7 +292,7 @@ public class JSONParser
                 return readNextArray();
             else if (c == '"')
                 return readNextString();
-            else if ("1234567890".contains(new StringBuilder().append(c).toString()))
+            else if ("-1234567890".contains(new StringBuilder().append(c).toString()))
                 return readNextNumber();
             else if ((c = Character.toLowerCase(c)) == 't' || c == 'f')
                 return readNextBoolean();

@@ -105,21 +105,22 @@ public abstract class FileManager<K,V> extends jIdObject{
 	}
 	
 	/**
-	 * A null value deletes the key's file through save0. A non-null value is appended to the cache
-	 * and then written at once.
+	 * The key's old cache entries are dropped first. A null value deletes the key's file through
+	 * save0, and its .jbu backup, so get cannot restore it. A non-null value is appended to the
+	 * cache and then written at once.
 	 */
 	public void set(final K key, final V value){
 		if(key==null)
 			throw new NullPointerException("Key cannot be null!");
-		if(value==null){
-			if(cache.remove(key)) //Indexof uses .equals
-				checkLength();
-		}else{
+		cache.removeIf(object->key.equals(object.a));
+		if(value!=null){
 			cache.addLast(new LinkedObjectAB<K,V>(key,value));
 			checkLength();
 		}
 		try{
 			save0(value, fileGet(key));
+			if(value==null)
+				new File(fileGet(key).getAbsolutePath()+".jbu").delete();
 		}catch(Exception e){
 			jAPI.instance.util_console().debug(e);
 		}

@@ -4,8 +4,6 @@ import com.norsato.api.v4.bytable.BytableInputStream;
 import com.norsato.api.v4.bytable.BytableOutputStream;
 import com.norsato.api.v4.bytable.BytableParser;
 import com.norsato.api.v4.bytable.Bytalizer;
-import com.norsato.api.v4.jAPI;
-import com.norsato.api.v4.json.JSONParser;
 import com.norsato.api.v4.storage.FileManagerSized;
 
 import java.io.File;
@@ -36,9 +34,8 @@ public class Userinfo {
 		}
 		
 		@Override protected File fileGet(UUID obj_key) {
-			// Must match the layout Userfolder builds. toString() puts its first dash at index 8,
-			// so its first two characters are the first two hex digits.
-			return new File(jAPI.instance.plugin.getDataFolder(), "ud/" + "uuid/" + obj_key.toString().substring(0, 2) + "/" + JSONParser.uuidToString(obj_key) + "/" + ("info" + ".jdb"));
+			// The user's folder as Userfolder builds it, shared with Userdata's data.jdb.
+			return new File(Userfolder.fileGetUserfolderFromUuid(obj_key), "info.jdb");
 		}
 		
 		@Override protected Userinfo fileLoad(File file) throws Exception {

@@ -4,6 +4,8 @@ import com.norsato.api.v4.jAPI;
 import com.norsato.api.v4.utilities.scheduler.ScheduledTask;
 
 import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public abstract class jScheduler extends aUtil {
@@ -17,7 +19,8 @@ public abstract class jScheduler extends aUtil {
 	protected final static int TYPE_REPEATING_LIMITED = 0b00000010;
 	protected final static int TYPE_DEAD = 0b00000011;
 	
-	private final LinkedList<Task> tasks = new LinkedList<>();
+	/** Written by the scheduling threads while the scheduler thread copies it, so thread-safe. */
+	private final List<Task> tasks = new CopyOnWriteArrayList<>();
 	private final Thread thread;
 	
 	protected jScheduler(jAPI api) {

@@ -85,7 +85,7 @@ public abstract class jStringUtil extends aUtil {
 				} else if (p.endsWith("w")) {
 					multiplier = 60*60*24*7;
 				} else if (p.endsWith("mo")) {
-					multiplier = 60*60*24*7*30;
+					multiplier = 60*60*24*30;
 				} else if (p.endsWith("y")) {
 					multiplier = 32400000;
 				} else {
