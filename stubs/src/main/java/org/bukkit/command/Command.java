@@ -1,10 +1,10 @@
 package org.bukkit.command;
 
-/** Stand-in for Bukkit's Command: a named command with its description, usage and permission. */
+/** Stand-in for Bukkit's Command: a named command with its usage. */
 public abstract class Command {
 
     private final String name;
-    private String description = "", usage = "", permission;
+    private String usage = "";
 
     protected Command(String name) {
         this.name = name;
@@ -17,15 +17,6 @@ public abstract class Command {
         return name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
-        return this;
-    }
-
     public String getUsage() {
         return usage;
     }
@@ -33,14 +24,6 @@ public abstract class Command {
     public Command setUsage(String usage) {
         this.usage = usage == null ? "" : usage;
         return this;
-    }
-
-    public String getPermission() {
-        return permission;
-    }
-
-    public void setPermission(String permission) {
-        this.permission = permission;
     }
 
     @Override

@@ -1,16 +1,12 @@
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 /** Stand-in for Bukkit's PluginCommand: a command declared in a plug-in's plugin.yml, run by its executor. */
 public final class PluginCommand extends Command {
 
-    private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, Plugin owner) {
+    public PluginCommand(String name) {
         super(name);
-        this.owner = owner;
     }
 
     /** Hands the command to its executor; with none, or when it returns false, the sender gets the usage. */
@@ -25,13 +21,5 @@ public final class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 }

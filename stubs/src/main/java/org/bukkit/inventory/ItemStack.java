@@ -12,8 +12,8 @@ import org.bukkit.material.MaterialData;
 /** Stand-in for Bukkit's ItemStack: type, amount, data value (durability) and a copy of its meta. */
 public class ItemStack {
 
-    private Material type;
-    private int amount;
+    private final Material type;
+    private final int amount;
     private short durability;
     private ItemMeta meta;
 
@@ -35,16 +35,8 @@ public class ItemStack {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
     public int getAmount() {
         return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
     }
 
     public short getDurability() {
@@ -58,10 +50,6 @@ public class ItemStack {
     /** The type with the low byte of the data value. */
     public MaterialData getData() {
         return new MaterialData(type, (byte) durability);
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     /** A copy of the meta; without one, a new empty meta of the kind this type takes (null for AIR). */

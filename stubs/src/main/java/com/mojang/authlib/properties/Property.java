@@ -21,10 +21,6 @@ public class Property {
         return value;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     @Override
     public String toString() {
         return "Property{name=" + name + ", value=" + value + ", signature=" + signature + "}";

@@ -61,10 +61,6 @@ public final class CraftServer implements Server {
         return plugin;
     }
 
-    public List<JavaPlugin> getPlugins() {
-        return Collections.unmodifiableList(plugins);
-    }
-
     /** Adds an online player, after those already online. */
     public synchronized CraftPlayer addPlayer(String name, String... permissions) {
         CraftPlayer player = new CraftPlayer(this, name, permissions);
@@ -75,10 +71,6 @@ public final class CraftServer implements Server {
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return Collections.unmodifiableList(new ArrayList<CraftPlayer>(players));
-    }
-
-    public CraftConsoleSender getConsoleSender() {
-        return console;
     }
 
     /**
@@ -122,10 +114,6 @@ public final class CraftServer implements Server {
             System.out.println("[" + plugin.getName() + "] disabled");
         }
         scheduler.cancelAllTasks();
-    }
-
-    public boolean isStopped() {
-        return stopped;
     }
 
     @Override

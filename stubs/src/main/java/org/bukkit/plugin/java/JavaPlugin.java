@@ -29,10 +29,8 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = d.dataFolder;
         this.server = d.server;
         for (Map.Entry<String, Map<String, String>> e : d.commands.entrySet()) {
-            PluginCommand command = new PluginCommand(e.getKey(), this);
-            command.setDescription(e.getValue().get("description"));
+            PluginCommand command = new PluginCommand(e.getKey());
             command.setUsage(e.getValue().get("usage"));
-            command.setPermission(e.getValue().get("permission"));
             commands.put(e.getKey(), command);
         }
     }

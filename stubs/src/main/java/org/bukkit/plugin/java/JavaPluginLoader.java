@@ -16,7 +16,7 @@ import org.bukkit.Server;
 
 /**
  * Stand-in for Bukkit's plug-in loader: reads plugin.yml from a plug-in jar (name, version, main and
- * commands with description, usage and permission) and builds the main class in a class loader over
+ * commands with their keys, of which the usage is used) and builds the main class in a class loader over
  * the jar whose parent is the server's own (parent first).
  */
 public final class JavaPluginLoader {
