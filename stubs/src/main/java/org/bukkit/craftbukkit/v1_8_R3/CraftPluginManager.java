@@ -1,3 +1,4 @@
+// Stand-in for the game server's plug-in manager.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.ArrayList;

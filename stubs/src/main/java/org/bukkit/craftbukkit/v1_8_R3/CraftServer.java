@@ -1,3 +1,4 @@
+// Stand-in for the game server (no registry serves it).
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.BufferedReader;

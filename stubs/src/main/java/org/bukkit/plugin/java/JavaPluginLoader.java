@@ -1,3 +1,4 @@
+// Stand-in for Bukkit's plug-in loader (no registry serves Bukkit).
 package org.bukkit.plugin.java;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the game server's player.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.Arrays;

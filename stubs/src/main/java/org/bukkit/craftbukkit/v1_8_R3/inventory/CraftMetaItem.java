@@ -1,3 +1,4 @@
+// Stand-in for the game server's item metas.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the game server's scheduler.
 package org.bukkit.craftbukkit.v1_8_R3.scheduler;
 
 import java.util.ArrayList;
