@@ -118,9 +118,10 @@ public abstract class FileManager<K,V> extends jIdObject{
 			checkLength();
 		}
 		try{
-			save0(value, fileGet(key));
+			File file=fileGet(key);
+			save0(value, file);
 			if(value==null)
-				new File(fileGet(key).getAbsolutePath()+".jbu").delete();
+				new File(file.getAbsolutePath()+".jbu").delete();
 		}catch(Exception e){
 			jAPI.instance.util_console().debug(e);
 		}
