@@ -108,12 +108,12 @@ public final class jIdMap<A> implements Iterable<A> {
      * @return Boolean - true if object is found, false otherwise.
      */
     public boolean contains(A object) {
-        // Linear scan over the whole array using equals().
-        int ri = -1, n = objects.length - 1;
+        // Linear scan over the appended entries using equals(). Holes are not entries.
+        int ri = -1, n = nextIndex - 1;
         while(ri++ < n) {
             Object o = objects[ri];
             if(o == null) {
-                if(object == null) {
+                if(object == null && ids[ri] != -1L) {
                     return true;
                 }else {
                     continue;
@@ -156,11 +156,11 @@ public final class jIdMap<A> implements Iterable<A> {
      */
     public boolean remove(A object) {
         // Only the first equal object is removed.
-        int ri = -1, n = objects.length - 1;
+        int ri = -1, n = nextIndex - 1;
         while(ri++ < n) {
             Object o = objects[ri];
             if(o == null) {
-                if(object == null) {
+                if(object == null && ids[ri] != -1L) {
                     remove0(ri);
                     return true;
                 }else {
@@ -181,9 +181,10 @@ public final class jIdMap<A> implements Iterable<A> {
      * @return A - The removed object.
      */
     public A remove(long id) {
-        int ri = -1, n = ids.length - 1;
+        // Slots past nextIndex are unused and holes carry -1, so neither is matched.
+        int ri = -1, n = nextIndex - 1;
         while(ri++ < n) {
-            if(ids[ri] == id) {
+            if(ids[ri] == id && id != -1L) {
                 return remove0(ri);
             }
         }

@@ -43,6 +43,25 @@ public class IdTest extends ApiTestBase {
         assertTrue(map.add("g") > id + 1); // generated ids do not repeat after clear
     }
 
+    @Test public void removingWhatIsNotThereLeavesTheMapAsItWas() {
+        jIdMap<String> map = new jIdMap<>(4);
+        map.add("red", 10);
+        map.add("blue", 20);
+        assertNull(map.remove(0L));
+        assertFalse(map.contains(null));
+        assertFalse(map.remove((String) null));
+        assertEquals("red", map.remove(10L));
+        assertNull(map.remove(-1L)); // the hole left by "red"
+        assertFalse(map.remove((String) null));
+        assertEquals(1, map.size());
+        map.add("green", 30);
+        map.add(null, 40);
+        assertEquals(Arrays.asList("green", "blue", null), items(map));
+        assertArrayEquals(new long[] { 30, 20, 40 }, map.getIds());
+        assertTrue(map.remove((String) null));
+        assertEquals(2, map.size());
+    }
+
     @Test public void idGenAndIdObject() {
         jIdGen gen = new jIdGen(5);
         assertEquals(5, gen.next());

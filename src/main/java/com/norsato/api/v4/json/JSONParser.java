@@ -232,6 +232,14 @@ public class JSONParser
                 continue;
             }
 
+            // An exponent, as JSONDouble writes it ("1.0E-4"), makes the number a double.
+            if (c == 'E' || c == 'e' || (c == '-' || c == '+') && Character.toLowerCase(sb.charAt(sb.length() - 1)) == 'e')
+            {
+                dot = true;
+                sb.append(c);
+                continue;
+            }
+
             if (!"1234567890".contains(new StringBuilder().append(c).toString()))
                 break;
 

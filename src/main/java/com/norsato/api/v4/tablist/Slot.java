@@ -39,6 +39,8 @@ public class Slot implements iSlot {
         this.ping = ping;
         this.fade = fade;
 
+        upd_requested = true;
+        upd_requested_texture = true;
         this.textureUpdateRemote(textureOwner, -1);
     }
 
@@ -48,6 +50,8 @@ public class Slot implements iSlot {
         this.ping = ping;
         this.fade = fade;
 
+        upd_requested = true;
+        upd_requested_texture = true;
         this.textureUpdateRemote(textureOwner, -1);
     }
 

@@ -61,11 +61,12 @@ public class Userdata {
                     byte[] bytes = new byte[in.readInt()];
                     in.read(bytes);
                     // The parser id follows the bytes, in the same order write0 uses.
-                    BytableReader reader = Bytalizer.parserGet(in.readLong());
+                    long id = in.readLong();
+                    BytableReader reader = Bytalizer.parserGet(id);
                     if(reader == null) {
                         throw new IOException("Invalid reader!");
                     }
-                    return Bytalizer.debytalize(bytes, reader);
+                    return new BytableObject(Bytalizer.debytalize(bytes, reader), id);
                 } else if(type == 3) {
                     return in.readUTF();
                 } else if(type == 4) {

@@ -132,7 +132,7 @@ public abstract class jReflectionUtil extends aUtil {
 	}
 	
 	public Object method_invoke(String methodname, Class<?> classname, Object[] args_values) {
-		return method_invoke(methodname, classname, null, args_values);
+		return method_invoke(methodname, classname, (Object) null, args_values);
 	}
 	
 	public Object method_invoke(String methodname, String classname, Object obj_holder, Class<?>[] args_classes,
@@ -157,7 +157,7 @@ public abstract class jReflectionUtil extends aUtil {
 	}
 	
 	public Object method_invoke(String methodname, String classname, Object[] args_values) {
-		return method_invoke(methodname, classname, null, args_values);
+		return method_invoke(methodname, classname, (Object) null, args_values);
 	}
 	
 }

@@ -87,7 +87,7 @@ public abstract class jStringUtil extends aUtil {
 				} else if (p.endsWith("mo")) {
 					multiplier = 60*60*24*30;
 				} else if (p.endsWith("y")) {
-					multiplier = 32400000;
+					multiplier = 60*60*24*365;
 				} else {
 					continue;
 				}
@@ -111,9 +111,9 @@ public abstract class jStringUtil extends aUtil {
 				continue;
 			} else {
 				// A word starting in uppercase keeps only its first letter capitalized. Other
-				// words are fully lowercased. Two spaces in a row produce an empty word, and
-				// charAt(0) then throws.
-				builder.append((Character.isUpperCase(s.charAt(0)) ? capitalizeFirstLetter(s) : s.toLowerCase()));
+				// words are fully lowercased. Two spaces in a row produce an empty word, which stays
+				// empty.
+				builder.append((!s.isEmpty() && Character.isUpperCase(s.charAt(0)) ? capitalizeFirstLetter(s) : s.toLowerCase()));
 			}
 		}
 		return builder.toString();
@@ -179,7 +179,8 @@ public abstract class jStringUtil extends aUtil {
 			final char[] ca = c.toCharArray();
 			// Letters are matched case-insensitively and spaces inside a match are allowed. cs
 			// maps the start index of a match to the number of characters after the first one. For
-			// example, with curse "ab", "xaby" records 1 -> 1.
+			// example, with curse "ab", "xaby" records 1 -> 1. A character that breaks a partial
+			// match is tried again as a new start.
 			for (int n = 0; n < sa.length; n++) {
 				if (cp > 0) {
 					cl++;
@@ -198,6 +199,9 @@ public abstract class jStringUtil extends aUtil {
 				} else if (sa[n] == ' ') {
 					continue;
 				} else {
+					if (cp > 0) {
+						n--;
+					}
 					cl = 0;
 					cp = 0;
 					continue;

@@ -27,13 +27,15 @@ public class jWebUtil extends aUtil {
 			connection.setRequestProperty("Content-Type", "application/json");
 			connection.setUseCaches(false);
 			connection.setDoOutput(payload != null);
-			connection.setDoInput(doInput);
 			if (connection.getDoOutput()) {
 				final PrintWriter writer = new PrintWriter(connection.getOutputStream());
 				writer.println(payload);
 				writer.flush();
 			}
-			if (connection.getDoInput()) {
+			if (!doInput) {
+				// The request goes out only when its response is asked for. Its body is not read.
+				connection.getResponseCode();
+			} else {
 				final BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				final StringBuffer response = new StringBuffer();
 				String line;

@@ -81,7 +81,7 @@ public class BytableTest extends ApiTestBase {
         BytableDataFile read = BytableDataFile.load(file);
         for (int i = 0; i < values.length; i++)
             assertEquals(values[i], read.get(i));
-        assertEquals("text", read.get(20));
+        assertEquals(84, ((BytableObject) read.get(20)).parser);
         assertTrue(read.containsKey(21) && read.containsKey(22));
         assertNull(read.get(21));
         assertNull(read.get(22));
@@ -89,5 +89,7 @@ public class BytableTest extends ApiTestBase {
         assertEquals(data.getDateModified(), read.getDateModified());
         assertEquals("d", read.get(30, "d", true));
         assertEquals("d", read.get(30, String.class));
+        assertTrue(read.save0(file)); // a BytableObject survives another save
+        assertEquals("text", ((BytableObject) BytableDataFile.load(file).get(20)).object);
     }
 }

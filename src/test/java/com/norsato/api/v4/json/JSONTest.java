@@ -34,6 +34,18 @@ public class JSONTest extends ApiTestBase {
         assertNull(JSONParser.parseJSON(""));
     }
 
+    @Test public void doublesWrittenInExponentFormParseBack() throws Exception {
+        JSONObject o = new JSONObject();
+        o.put("small", 0.0001);
+        o.put("big", 12345678.9);
+        o = (JSONObject) JSONParser.parseJSON(o.toJSONString());
+        assertEquals(0.0001, ((JSONDouble) o.get("small")).get(), 0);
+        assertEquals(12345678.9, ((JSONDouble) o.get("big")).get(), 0);
+        JSONArray array = (JSONArray) JSONParser.parseJSON("[1.0E-4]");
+        assertEquals(1, array.getData().size());
+        assertEquals(1.0E-4, ((JSONDouble) array.get(0)).get(), 0);
+    }
+
     @Test public void stringEscapes() throws Exception {
         assertEquals("a\"b\\c\nd\te", ((JSONString) JSONParser.parseJSON("\"a\\\"b\\\\c\\nd\\te\"")).get());
         String odd = "q\"{[x]}\\\n\r\t\b\f";

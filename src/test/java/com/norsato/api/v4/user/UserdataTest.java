@@ -55,7 +55,9 @@ public class UserdataTest extends ApiTestBase {
             new Userdata(UUID.randomUUID()).containsKey("x");
         ud = new Userdata(uuid);
         assertEquals(new Box(9), ud.get("box"));
-        assertEquals("text", ud.get("object"));
+        BytableObject object = ud.get("object", (BytableObject) null, false);
+        assertEquals("text", object.object);
+        assertEquals(77, object.parser);
         assertTrue(ud.containsKey("unparsed"));
         assertNull(ud.get("unparsed"));
         assertEquals("s", ud.get("string", "", false));

@@ -33,6 +33,7 @@ public class StringUtilTest extends ApiTestBase {
         assertEquals(2 * 86400 + 604800 + 10, strings.parseDateFormat("2d 1w 10s"));
         assertEquals(300 + 2592000, strings.parseDateFormat("5min 1mo"));
         assertEquals(60, strings.parseDateFormat("junk 1m xs 4q"));
+        assertEquals(31536000, strings.parseDateFormat("1y"));
     }
 
     @Test public void removeCursesMasksWholeSpans() {
@@ -40,11 +41,16 @@ public class StringUtilTest extends ApiTestBase {
         assertEquals("a # b", strings.removeCurses("a s h i t b", "#"));
         assertEquals("# and #!", strings.removeCurses("damn and crap!", "#"));
         assertEquals("all clean", strings.removeCurses("all clean", "#"));
+        // The character that breaks a partial match starts a new one.
+        assertEquals("this is #", strings.removeCurses("this is shit", "#"));
+        assertEquals("bad # thing", strings.removeCurses("bad damn thing", "#"));
+        assertEquals("s#", strings.removeCurses("sshit", "#"));
     }
 
     @Test public void wordsAndLists() {
         assertEquals("Hello", strings.capitalizeFirstLetter("hELLO"));
         assertEquals("Hello World mixed XD :P", strings.decapitalizeExceptSmileys("HELLO WORLD mIXED XD :P"));
+        assertEquals("two  Spaces", strings.decapitalizeExceptSmileys("two  Spaces"));
         assertTrue(strings.match("a", Arrays.asList("B", "A")));
         assertFalse(strings.match("a"));
         assertTrue(strings.isConfirming("YES"));

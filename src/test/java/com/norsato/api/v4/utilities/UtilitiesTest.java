@@ -47,6 +47,7 @@ public class UtilitiesTest extends ApiTestBase {
         private String name = "n";
         private Target(String name) { this.name = name; }
         private String greet(String who) { return "hi " + who + " from " + name; }
+        private static String twice(String s) { return s + s; }
     }
 
     @Test public void reflectionFailuresGiveNullOrFalse() {
@@ -55,6 +56,8 @@ public class UtilitiesTest extends ApiTestBase {
         assertEquals("t", r.field_get("name", Target.class, t));
         assertTrue(r.field_set("u", "name", Target.class.getName(), t));
         assertEquals("hi bob from u", r.method_invoke("greet", Target.class, t, new Object[] { "bob" }));
+        assertEquals("aa", r.method_invoke("twice", Target.class, new Object[] { "a" }));
+        assertEquals("bb", r.method_invoke("twice", Target.class.getName(), new Object[] { "b" }));
         assertNull(r.constructor_invoke(Target.class, new Class<?>[0], new Object[0]));
         assertNull(r.constructor_invoke("no.such.Class", new Class<?>[0], new Object[0]));
         assertNull(r.field_get("missing", Target.class, t));

@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ public class WebUtilTest extends ApiTestBase {
 
     private HttpServer server;
     private final AtomicInteger busy = new AtomicInteger();
+    private final AtomicReference<String> seen = new AtomicReference<>();
 
     private static void reply(HttpExchange ex, int code, String body) throws IOException {
         byte[] bytes = body.getBytes("UTF-8");
@@ -37,6 +39,10 @@ public class WebUtilTest extends ApiTestBase {
         server.createContext("/echo", ex -> reply(ex, 200, ex.getRequestMethod() + "\n" + ex.getRequestHeaders().getFirst("Content-Type")
                 + "\n" + new BufferedReader(new InputStreamReader(ex.getRequestBody())).lines().collect(Collectors.joining("\n"))));
         server.createContext("/busy", ex -> reply(ex, busy.incrementAndGet() == 1 ? 429 : 200, busy.get() == 1 ? "" : "ok\nmore"));
+        server.createContext("/seen", ex -> {
+            seen.set(new BufferedReader(new InputStreamReader(ex.getRequestBody())).readLine());
+            reply(ex, 200, "unread");
+        });
         server.createContext("/full", ex -> reply(ex, 429, "later"));
         server.start();
     }
@@ -54,6 +60,8 @@ public class WebUtilTest extends ApiTestBase {
         assertEquals("POST\rapplication/json\r{\"a\": 1}", web.post_http(url("/echo"), "{\"a\": 1}", true));
         assertEquals("POST\rapplication/json", web.post_http(url("/echo"), null, true));
         assertNull(web.post_http0(url("/missing"), "{}", true));
+        assertNull(web.post_http(url("/seen"), "{\"b\": 2}", false));
+        assertEquals("{\"b\": 2}", seen.get());
     }
 
     @Test public void postSimpleGetsTheFirstLine() throws Exception {

@@ -116,7 +116,7 @@ public class BytableDataFile extends aVirtualDataFile<Integer,Object>{
 			BytableReader reader=Bytalizer.parserGet(id);
 			if(reader==null)
 				throw new IOException("Invalid reader! ("+id+")");
-			return Bytalizer.debytalize(bytes, reader);
+			return new BytableObject(Bytalizer.debytalize(bytes, reader), id);
 		}else if(type==TYPE_STRING)
 			return input.readUTF();
 		else if(type==TYPE_BOOLEAN)

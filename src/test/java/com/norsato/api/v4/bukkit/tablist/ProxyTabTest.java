@@ -16,6 +16,7 @@ import com.mojang.authlib.GameProfile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerInfo;
@@ -23,6 +24,8 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerListHeaderFooter;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.Test;
+
+import stubs.web.AccountApiServer;
 
 /** B2: a ProxyTab of an 80-slot Template sends player-info and header/footer packets. */
 public class ProxyTabTest extends PluginTestBase {
@@ -112,6 +115,34 @@ public class ProxyTabTest extends PluginTestBase {
             assertEquals(" j_TabSlot_" + (pos + 10), profile(names.get(pos)).getName());
             assertEquals("s" + i, String.valueOf(get(names.get(pos), "displayName")));
         }
+    }
+
+    @Test
+    public void ownerSlotsOfANewTemplateAreSent() throws Exception {
+        AccountApiServer web = AccountApiServer.start(0);
+        System.setProperty("account.api", "http://127.0.0.1:" + web.port());
+        System.setProperty("session.server", "http://127.0.0.1:" + web.port());
+        Slot[] slots = slots();
+        ProxyTab tab = new ProxyTab(template(slots, false));
+        CraftPlayer p = server.addPlayer("Dana");
+        tab.addPlayers(p);
+        tab.update();
+        p.getPackets().clear();
+
+        slots = slots.clone();
+        slots[0] = new Slot("by name", "SampleUser", 1, false);
+        slots[40] = new Slot("by uuid", UUID.fromString("a067f79a-b0c9-4d76-8f26-09bde6f7395f"), 2, false);
+        slots[41] = new Slot("unknown", "NoSuchPlayer", 3, false);
+        tab.setTemplate(template(slots, false));
+        web.stop();
+        List<?> added = entries(p.getPackets().get(2), "ADD_PLAYER");
+        List<?> latency = entries(p.getPackets().get(5), "UPDATE_LATENCY");
+        String[] names = {"by name", "by uuid", "unknown"};
+        for (int k = 0; k < 3; k++) {
+            assertEquals(names[k], String.valueOf(get(added.get(k), "displayName")));
+            assertEquals(k + 1, get(latency.get(k), "ping"));
+        }
+        assertEquals(3, added.size());
     }
 
     private static List<?> entries(Packet packet, String action) {
