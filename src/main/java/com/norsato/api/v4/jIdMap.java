@@ -39,7 +39,7 @@ public final class jIdMap<A> implements Iterable<A> {
         this.objects = new Object[capacity];
         this.nullObjects = 0;
         this.nextIndex = 0;
-        this.capacityLeap = capacity;
+        this.capacityLeap = Math.max(capacity, 1);
         this.idgen = null;
     }
 
@@ -67,7 +67,7 @@ public final class jIdMap<A> implements Iterable<A> {
             nullObjects = 0;
         }
         // Grows by capacityLeap, e.g. capacity 10 gives array lengths 10, 20, 30. A capacity of 0
-        // would add nothing.
+        // grows by 1.
         if(nextIndex >= objects.length) {
             grow();
         }

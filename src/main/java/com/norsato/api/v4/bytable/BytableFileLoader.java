@@ -57,7 +57,7 @@ public class BytableFileLoader<A>
 	 */
 	public boolean save(A object, File file) {
 		// Creates missing parent directories before writing.
-		if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
+		if (file.getParentFile() != null && !file.getParentFile().exists()) file.getParentFile().mkdirs();
 		try {
 			Bytalizer.bytalize(object, parser, file);
 		} catch (Exception e) {

@@ -209,7 +209,7 @@ public class Bytalizer {
 	public static <A> void bytalize(A o, BytableWriter<A> parser, File file) throws IOException {
 		FileOutputStream s = null;
 		try {
-			if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
+			if(file.getParentFile() != null && !file.getParentFile().exists()) file.getParentFile().mkdirs();
 			s = new FileOutputStream(file);
 			bytalize(o, parser, s);
 		} finally {
@@ -231,7 +231,7 @@ public class Bytalizer {
 	public static <A> void bytalize(A o, long ID, File file) throws IOException {
 		FileOutputStream s = null;
 		try {
-			if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
+			if(file.getParentFile() != null && !file.getParentFile().exists()) file.getParentFile().mkdirs();
 			s = new FileOutputStream(file);
 			bytalize(o, ID, s);
 		} finally {

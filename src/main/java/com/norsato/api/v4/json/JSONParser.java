@@ -73,8 +73,9 @@ public class JSONParser
     }
 
     /**
-     * Strips the surrounding quotes; \b \f \n \r \t become control characters, and any other
-     * escaped character is kept literally, e.g. \" gives ".
+     * Strips the surrounding quotes; \b \f \n \r \t become control characters, an escaped u and
+     * four hex digits the character they name, and any other escaped character is kept literally,
+     * e.g. \" gives ".
      */
     private JSONString parseJSONString(String raw) throws JSONParseException
     {
@@ -98,6 +99,11 @@ public class JSONParser
                     sb.append('\r');
                 else if (ch[i] == 't')
                     sb.append('\t');
+                else if (ch[i] == 'u' && i + 4 < ch.length)
+                {
+                    sb.append((char) Integer.parseInt(raw.substring(i + 1, i + 5), 16));
+                    i += 4;
+                }
                 else
                     sb.append(ch[i]);
             }
@@ -122,12 +128,12 @@ public class JSONParser
 
     /**
      * Entered after the opening bracket is consumed. Only brackets of the same kind change depth,
-     * and brackets inside strings are skipped because JSONString escapes them.
+     * and brackets inside strings, escaped or not, are skipped.
      */
     private JSONAware readNextAO(char open, char close, boolean isArray) throws JSONParseException
     {
         StringBuilder sb = new StringBuilder();
-        boolean shift = false;
+        boolean shift = false, quoted = false;
         int depth = 0;
 
         sb.append(open);
@@ -144,6 +150,13 @@ public class JSONParser
                 shift = true;
                 sb.append(c);
             }
+            else if (c == '"') // a string starts or ends
+            {
+                quoted = !quoted;
+                sb.append(c);
+            }
+            else if (quoted)
+                sb.append(c);
             else if (c == open) // open --> { or [
             {
                 depth++;

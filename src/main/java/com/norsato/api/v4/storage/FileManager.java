@@ -151,7 +151,9 @@ public abstract class FileManager<K,V> extends jIdObject{
 				if(file==null)
 					continue;
 				save0(object.b, file);
-			}catch(Exception e){continue;}
+			}catch(Exception e){
+				jAPI.instance.util_console().debug(e);
+			}
 		}
 	}
 	

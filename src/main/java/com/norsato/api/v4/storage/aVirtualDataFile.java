@@ -102,7 +102,7 @@ public abstract class aVirtualDataFile<K,V> implements iVirtualDataFile<K,V>{
 	@Override
 	public <T> T get(K key, Class<T> clazz){
 		try{
-			return (T)get(key);
+			return clazz.cast(get(key));
 		}catch(ClassCastException e){
 			return null;
 		}

@@ -64,6 +64,8 @@ public abstract class jProxyTab<P> {
     protected Template template;
     protected final List<P> players;
     protected final Item[] items;
+    // The layout the items were last written in. The constructor writes them unflipped.
+    private boolean flipped;
 
     protected jProxyTab(Template template) {
         this.template = template;
@@ -108,8 +110,9 @@ public abstract class jProxyTab<P> {
             this.players.add(player);
         }
 
-        // Newcomers get every item, not only the changed ones.
+        // Newcomers get every item, not only the changed ones, and the header and footer.
         this.sendPacketsLoad(players, Arrays.asList(items));
+        this.sendPacket(players, template.getHeader(), template.getFooter());
     }
 
     public void addPlayers(P... players) {
@@ -186,21 +189,25 @@ public abstract class jProxyTab<P> {
         List<Item> list_upd_texture = new LinkedList<Item>();
 
         this.template.update();
+        // A changed layout moves every slot to another item, so all of them are rewritten.
+        boolean reorder = this.flipped != this.template.getFlipped();
+        this.flipped = this.template.getFlipped();
 
         iSlot[] content;
 
-        // Example: i=5 gives row 5/4=1 and column 5%4=1, so index 1*20+1=21. The mapping is
-        // one-to-one only for 80 slots (4×20); other sizes collide or run past the array.
+        // Example with 80 slots (20 rows): i=5 gives row 5/4=1 and column 5%4=1, so index
+        // 1*20+1=21. When the last row is short, the columns past its end are one slot shorter.
         if(this.template.getFlipped()) {
-            // Transpose: rows of 4 become columns of 20
+            // Transpose: rows of 4 become columns as long as the number of rows
             iSlot[] temp = this.template.getContent();
             content = new iSlot[temp.length];
+            int rows = (temp.length + 3) / 4, rest = (temp.length - 1) % 4 + 1;
 
             double dt1,dt2;
             int ddt1,ddt2;
             for(int i = 0; i < temp.length; ++i) {
                 dt1 = i/4.0d;
-                dt2 = (i%4)*20;
+                dt2 = (i%4)*rows - Math.max(0, i%4 - rest);
 
                 ddt1 = (int) dt1;
                 ddt2 = (int) dt2;
@@ -218,13 +225,13 @@ public abstract class jProxyTab<P> {
             Item item = items[i];
 
             // Slots must be non-null here, unlike in the constructor.
-            if(slot.upd_requested()) {
+            if(slot.upd_requested() || reorder) {
                 item_upd(item,slot);
                 list_upd.add(item);
                 slot.upd_requested_set(false);
             }
 
-            if(slot.upd_requested_texture()) {
+            if(slot.upd_requested_texture() || reorder) {
                 SkinProfile texture = slot.getTexture();
                 if(texture == null) {
                     texture = SkinProfile.Store.MHF_ArrowRight.toProfile();

@@ -294,9 +294,8 @@ public class Userdata {
 
     public <T> T get(String key, Class<T> clazz) {
         try {
-            // The generic cast is unchecked, so a stored value of another type is not caught here;
-            // it fails where the caller uses it.
-            return (T) this.get(key);
+            // A stored value of another type fails the cast and gives null.
+            return clazz.cast(this.get(key));
         } catch(ClassCastException e) {
             return null;
         }

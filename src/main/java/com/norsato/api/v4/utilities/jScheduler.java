@@ -119,7 +119,7 @@ public abstract class jScheduler extends aUtil {
 	private static class Task implements ScheduledTask {
 		
 		public final Runnable task;
-		public int type;
+		public volatile int type;
 		private long next, interval, duration;
 		
 		public Task(Runnable task, int type, long next, long interval, long duration) {

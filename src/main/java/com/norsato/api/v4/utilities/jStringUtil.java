@@ -188,7 +188,7 @@ public abstract class jStringUtil extends aUtil {
 				if (Character.toLowerCase(sa[n]) == Character.toLowerCase(ca[cp])) {
 					cp++;
 					if (cp == ca.length) {
-						if (!cs.containsKey(n)) {
+						if (!cs.containsKey(n - cl) || cs.get(n - cl) < cl) {
 							cs.put(n - cl, cl);
 						}
 						cl = 0;

@@ -25,6 +25,13 @@ public class BytableTest extends ApiTestBase {
         File file = new File(dir.getRoot(), "a/b/box.bin");
         Bytalizer.bytalize(box, file);
         assertEquals(box, Bytalizer.debytalize(file, Bytalizer.parser));
+        File plain = new File("box.bin"); // no parent folder
+        try {
+            Bytalizer.bytalize(box, plain);
+            assertEquals(box, Bytalizer.debytalize(plain, Bytalizer.parser));
+        } finally {
+            plain.delete();
+        }
         assertEquals(box, new BytableObject(box).getParser().read(new BytableInputStream(new ByteArrayInputStream(Bytalizer.bytalize(box)))));
     }
 
@@ -32,6 +39,13 @@ public class BytableTest extends ApiTestBase {
         assertEquals(81, Bytalizer.parserRegister(UTF, 81));
         byte[] bytes = Bytalizer.bytalize("hi", 81L);
         assertEquals("hi", Bytalizer.debytalize(bytes));
+        File plain = new File("hi.bin");
+        try {
+            Bytalizer.bytalize("hi", 81L, plain);
+            assertEquals("hi", Bytalizer.debytalize(plain));
+        } finally {
+            plain.delete();
+        }
         assertSame(UTF, Bytalizer.parserGet(81, String.class));
         assertNull(Bytalizer.bytalize0("hi", 82L));
         assertThrows(IllegalArgumentException.class, () -> Bytalizer.parserRegister(UTF, Bytalizer.local_parser_id));

@@ -237,4 +237,10 @@ public class SkinProfile
         }
         return true;
     }
+
+    @Override
+    public int hashCode()
+    {
+        return 31 * this.value.hashCode() + this.signature.hashCode();
+    }
 }

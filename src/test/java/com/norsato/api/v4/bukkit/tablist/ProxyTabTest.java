@@ -30,8 +30,8 @@ import stubs.web.AccountApiServer;
 /** B2: a ProxyTab of an 80-slot Template sends player-info and header/footer packets. */
 public class ProxyTabTest extends PluginTestBase {
 
-    private static Slot[] slots() {
-        Slot[] slots = new Slot[80];
+    private static Slot[] slots(int size) {
+        Slot[] slots = new Slot[size];
         for (int i = 0; i < slots.length; i++)
             slots[i] = new Slot("s" + i, new SkinProfile("tex" + i, "sig" + i, 0), 7, false);
         return slots;
@@ -45,13 +45,13 @@ public class ProxyTabTest extends PluginTestBase {
 
     @Test
     public void addUpdateMoveAndSetTemplate() throws Exception {
-        Slot[] slots = slots();
+        Slot[] slots = slots(80);
         ProxyTab tab = new ProxyTab(template(slots, false));
         CraftPlayer a = server.addPlayer("Alice"), b = server.addPlayer("Bob");
 
         tab.addPlayers(a, b);
         for (CraftPlayer p : new CraftPlayer[] {a, b}) {
-            assertEquals(1, p.getPackets().size());
+            assertEquals(2, p.getPackets().size());
             List<?> data = entries(p.getPackets().get(0), "ADD_PLAYER");
             assertEquals(80, data.size());
             for (int i = 0; i < 80; i++) {
@@ -59,6 +59,7 @@ public class ProxyTabTest extends PluginTestBase {
                 assertEquals("s" + i, String.valueOf(get(data.get(i), "displayName")));
                 assertEquals("tex" + i, profile(data.get(i)).getProperties().get("textures").iterator().next().getValue());
             }
+            p.getPackets().clear();
         }
 
         tab.update();
@@ -84,7 +85,7 @@ public class ProxyTabTest extends PluginTestBase {
         }
 
         // Another tab list takes Alice off the first one, which sends her the removal of its items.
-        ProxyTab other = new ProxyTab(template(slots(), false));
+        ProxyTab other = new ProxyTab(template(slots(80), false));
         a.getPackets().clear();
         other.addPlayers(a);
         assertEquals(80, entries(a.getPackets().get(0), "REMOVE_PLAYER").size());
@@ -100,18 +101,21 @@ public class ProxyTabTest extends PluginTestBase {
     }
 
     @Test
-    public void flippedTemplateTransposesSlots() throws Exception {
-        ProxyTab tab = new ProxyTab(template(slots(), true));
+    public void flippingTransposesSlotsOfAnySize() throws Exception {
+        Template template = template(slots(60), false);
+        ProxyTab tab = new ProxyTab(template);
         CraftPlayer p = server.addPlayer("Carl");
         tab.addPlayers(p);
+        tab.update();
+        template.setFlipped(true);
         tab.update();
         List<?> names = null;
         for (Packet packet : p.getPackets())
             if (packet instanceof PacketPlayOutPlayerInfo && "UPDATE_DISPLAY_NAME".equals(String.valueOf(get(packet, "a"))))
                 names = (List<?>) get(packet, "b");
-        assertEquals(80, names.size());
-        for (int i = 0; i < 80; i++) {
-            int pos = (i % 4) * 20 + i / 4;
+        assertEquals(60, names.size());
+        for (int i = 0; i < 60; i++) {
+            int pos = (i % 4) * 15 + i / 4;
             assertEquals(" j_TabSlot_" + (pos + 10), profile(names.get(pos)).getName());
             assertEquals("s" + i, String.valueOf(get(names.get(pos), "displayName")));
         }
@@ -122,7 +126,7 @@ public class ProxyTabTest extends PluginTestBase {
         AccountApiServer web = AccountApiServer.start(0);
         System.setProperty("account.api", "http://127.0.0.1:" + web.port());
         System.setProperty("session.server", "http://127.0.0.1:" + web.port());
-        Slot[] slots = slots();
+        Slot[] slots = slots(80);
         ProxyTab tab = new ProxyTab(template(slots, false));
         CraftPlayer p = server.addPlayer("Dana");
         tab.addPlayers(p);

@@ -33,8 +33,14 @@ public abstract class aDatafetcher<I, O> implements iDatafetcher<I, O>, Runnable
             
             // The current batch is taken out and a fresh map put in place before fetching. Each
             // input is then fetched once, however many callbacks wait on it.
-            final Map<I, List<ObjectRunnableB<O>>> requests = this.requests;
-            this.requests = new HashMap<I, List<ObjectRunnableB<O>>>();
+            // fetch_remote adds under the same lock as this swap, so no callback goes into a
+            // batch that has already been taken.
+            final Map<I, List<ObjectRunnableB<O>>> requests;
+            synchronized (this)
+            {
+                requests = this.requests;
+                this.requests = new HashMap<I, List<ObjectRunnableB<O>>>();
+            }
 
             for (final I input : requests.keySet())
             {
@@ -119,7 +125,7 @@ public abstract class aDatafetcher<I, O> implements iDatafetcher<I, O>, Runnable
     /** Queue a fetch from a remote database.
       * @param input The input data.
       * @param callback The callback to say the output data to. */
-    public final void fetch_remote(final I input, final ObjectRunnableB<O> callback)
+    public final synchronized void fetch_remote(final I input, final ObjectRunnableB<O> callback)
     {
         if (!this.requests.containsKey(input))
         {
