@@ -220,18 +220,18 @@ public final class jIdMap<A> implements Iterable<A> {
      */
     public final long[] getIds() {
         // The result is sized to size(). Holes are skipped.
-        long[] l = new long[size()];
+        long[] result = new long[size()];
         int pos = 0;
         for(int i = 0; i < ids.length; i++) {
             if(objects[i] == null && ids[i] == -1L) {
                 continue;
             }
-            if(pos >= l.length) {
+            if(pos >= result.length) {
                 break;
             }
-            l[pos++] = ids[i];
+            result[pos++] = ids[i];
         }
-        return l;
+        return result;
     }
 
     /** @see Iterable#iterator() */

@@ -81,9 +81,9 @@ public class Bytalizer {
 	 * @param intdededClass - The type handled by the parser
 	 */
 	public static <T> BytableParser<T> parserGet(long ID, Class<T> intdededClass) {
-		BytableParser<?> e = null;
-		try { e = parsers.get(ID); } catch (Exception e1) { }
-		return (BytableParser<T>) e;
+		BytableParser<?> p = null;
+		try { p = parsers.get(ID); } catch (Exception e) { }
+		return (BytableParser<T>) p;
 	}
 	/** 
 	 * Get the parser previously associated by ID ({@link #parserRegister(BytableParser, long)}).

@@ -203,18 +203,18 @@ public abstract class jProxyTab<P> {
             content = new iSlot[temp.length];
             int rows = (temp.length + 3) / 4, rest = (temp.length - 1) % 4 + 1;
 
-            double dt1,dt2;
-            int ddt1,ddt2;
+            double rowDouble,columnStartDouble;
+            int row,columnStart;
             for(int i = 0; i < temp.length; ++i) {
-                dt1 = i/4.0d;
-                dt2 = (i%4)*rows - Math.max(0, i%4 - rest);
+                rowDouble = i/4.0d;
+                columnStartDouble = (i%4)*rows - Math.max(0, i%4 - rest);
 
-                ddt1 = (int) dt1;
-                ddt2 = (int) dt2;
+                row = (int) rowDouble;
+                columnStart = (int) columnStartDouble;
 
-                ddt1 = ddt1 > dt1 ? ddt1-1 : ddt1;
+                row = row > rowDouble ? row-1 : row;
 
-                content[ddt2+ddt1] = temp[i];
+                content[columnStart+row] = temp[i];
             }
         } else {
             content = this.template.getContent();

@@ -21,9 +21,9 @@ public abstract class jReflectionUtil extends aUtil {
 	 */
 	public <A> A constructor_invoke(Class<A> clazz, Class<?>[] arr_cParams, Object[] arr_cParamsValues) {
 		try {
-			Constructor<A> c_reflectedClass = clazz.getDeclaredConstructor(arr_cParams);
-			c_reflectedClass.setAccessible(true);
-			return c_reflectedClass.newInstance(arr_cParamsValues);
+			Constructor<A> constructor = clazz.getDeclaredConstructor(arr_cParams);
+			constructor.setAccessible(true);
+			return constructor.newInstance(arr_cParamsValues);
 		} catch(Exception e) {
 			return null;
 		}
@@ -46,17 +46,17 @@ public abstract class jReflectionUtil extends aUtil {
 		}
 	}
 	
-	public Object field_get(String fieldname, Class<?> classname) {
-		return field_get(fieldname, classname, null);
+	public Object field_get(String fieldname, Class<?> clazz) {
+		return field_get(fieldname, clazz, null);
 	}
 	
 	/**
 	 * Pass null as the holder for a static field. Null is returned both on failure and when the
 	 * field holds null.
 	 */
-	public Object field_get(String fieldname, Class<?> classname, Object obj_holder) {
+	public Object field_get(String fieldname, Class<?> clazz, Object obj_holder) {
 		try {
-			Field field = classname.getDeclaredField(fieldname);
+			Field field = clazz.getDeclaredField(fieldname);
 			field.setAccessible(true);
 			return field.get(obj_holder);
 		} catch(Exception e) {
@@ -76,16 +76,16 @@ public abstract class jReflectionUtil extends aUtil {
 		}
 	}
 	
-	public boolean field_set(Object obj_set, String fieldname, Class<?> classname) {
-		return field_set(obj_set, fieldname, classname, null);
+	public boolean field_set(Object obj_set, String fieldname, Class<?> clazz) {
+		return field_set(obj_set, fieldname, clazz, null);
 	}
 	
 	/**
 	 * Returns true only when the value was stored. Any lookup, access or type error gives false.
 	 */
-	public boolean field_set(Object obj_set, String fieldname, Class<?> classname, Object obj_holder) {
+	public boolean field_set(Object obj_set, String fieldname, Class<?> clazz, Object obj_holder) {
 		try {
-			Field field = classname.getDeclaredField(fieldname);
+			Field field = clazz.getDeclaredField(fieldname);
 			field.setAccessible(true);
 			field.set(obj_holder, obj_set);
 			return true;
@@ -102,10 +102,10 @@ public abstract class jReflectionUtil extends aUtil {
 	 * Null may mean failure, a null return value or a void method; the caller cannot tell them
 	 * apart.
 	 */
-	public Object method_invoke(String methodname, Class<?> classname, Object obj_holder, Class<?>[] args_classes,
+	public Object method_invoke(String methodname, Class<?> clazz, Object obj_holder, Class<?>[] args_classes,
 			Object[] args_values) {
 		try {
-			Method method = classname.getDeclaredMethod(methodname, args_classes);
+			Method method = clazz.getDeclaredMethod(methodname, args_classes);
 			method.setAccessible(true);
 			return method.invoke(obj_holder, args_values);
 		} catch(Exception e) {
@@ -118,21 +118,21 @@ public abstract class jReflectionUtil extends aUtil {
 	 * exactly. An int argument reports Integer.class and will not find a method declared with int.
 	 * args_values must not be null, because its length is read outside any try.
 	 */
-	public Object method_invoke(String methodname, Class<?> classname, Object obj_holder, Object[] args_values) {
+	public Object method_invoke(String methodname, Class<?> clazz, Object obj_holder, Object[] args_values) {
 		Class<?>[] args_classes = new Class<?>[args_values.length];
 		for(int i = 0; i < args_values.length; i++) {
 			args_classes[i] = (args_values[i]) == null ? null : args_values[i].getClass();
 		}
-		return method_invoke(methodname, classname, obj_holder, args_classes, args_values);
+		return method_invoke(methodname, clazz, obj_holder, args_classes, args_values);
 	}
 	
-	public Object method_invoke(String methodname, Class<?> classname, Class<?>[] args_classes,
+	public Object method_invoke(String methodname, Class<?> clazz, Class<?>[] args_classes,
 			Object[] args_values) {
-		return method_invoke(methodname, classname, null, args_classes, args_values);
+		return method_invoke(methodname, clazz, null, args_classes, args_values);
 	}
 	
-	public Object method_invoke(String methodname, Class<?> classname, Object[] args_values) {
-		return method_invoke(methodname, classname, (Object) null, args_values);
+	public Object method_invoke(String methodname, Class<?> clazz, Object[] args_values) {
+		return method_invoke(methodname, clazz, (Object) null, args_values);
 	}
 	
 	public Object method_invoke(String methodname, String classname, Object obj_holder, Class<?>[] args_classes,

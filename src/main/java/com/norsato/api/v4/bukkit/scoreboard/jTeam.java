@@ -210,9 +210,9 @@ public final class jTeam extends jIdObject implements Team {
 	 * Every packet carries all current settings whatever the mode; only the member list varies.
 	 */
 	private void generateAndSendPacket(final PH_PO_ScoreboardTeam.Mode mode,
-			final Player[] players, final List<String> Lmembers) {
+			final Player[] players, final List<String> packetMembers) {
 		new PH_PO_ScoreboardTeam(name, displayname, prefix, suffix,
-				nametagVisibility, colour, Lmembers, mode, allowFriendlyFire,
+				nametagVisibility, colour, packetMembers, mode, allowFriendlyFire,
 				canSeeFriendlyInvisibles).send(players);
 	}
 	

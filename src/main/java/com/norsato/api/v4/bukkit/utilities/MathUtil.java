@@ -29,11 +29,11 @@ public final class MathUtil extends aUtil {
 		int bz = NumberConversions.floor(centerZ);
 		double d;
 		// One block of padding past r; the loops test (2r+3)^3 points, e.g. 343 for r = 2.
-		int off1 = -(r + 1);
-		int off2 = r + 1;
-		for (int x = off1; x <= off2; ++x) {
-			for (int y = off1; y <= off2; ++y) {
-				for (int z = off1; z <= off2; ++z) {
+		int minOffset = -(r + 1);
+		int maxOffset = r + 1;
+		for (int x = minOffset; x <= maxOffset; ++x) {
+			for (int y = minOffset; y <= maxOffset; ++y) {
+				for (int z = minOffset; z <= maxOffset; ++z) {
 					d = Math.sqrt(x * x + y * y + z * z);
 					// The hollow form keeps points whose distance is within 0.5 of r; the filled
 					// form keeps those below r + 0.5.
