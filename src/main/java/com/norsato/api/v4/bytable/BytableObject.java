@@ -18,7 +18,7 @@ public class BytableObject
 	{
 		this.object = object;
 		// A Bytable always uses parser id 1.
-		this.parser = 1L;
+		this.parser = Bytalizer.local_parser_id;
 	}
 	
 	/**

@@ -24,7 +24,7 @@ public final class Scheduler extends jScheduler {
 	 * Runs the task once on the main thread after timeout ticks.
 	 */
 	public ScheduledTask schedule_sync_delayed(Plugin plugin, Runnable task, long timeout) {
-		return new BukkitTask(plugin, task, 0, timeout, null, null);
+		return new BukkitTask(plugin, task, TYPE_DELAYED, timeout, null, null);
 	}
 
 	public ScheduledTask schedule_sync_delayed(Plugin plugin, Runnable task, long timeout, TimeUnit timeunit) {
@@ -47,7 +47,7 @@ public final class Scheduler extends jScheduler {
 	 * First run after delay ticks, then every interval ticks, until cancelled.
 	 */
 	public ScheduledTask schedule_sync_repeating(Plugin plugin, Runnable task, long delay, long interval) {
-		return new BukkitTask(plugin, task, 1, delay, interval, null);
+		return new BukkitTask(plugin, task, TYPE_REPEATING, delay, interval, null);
 	}
 
 	public ScheduledTask schedule_sync_repeating(Plugin plugin, Runnable task, long delay, TimeUnit delayunit, long interval, TimeUnit intervalunit) {
@@ -86,7 +86,7 @@ public final class Scheduler extends jScheduler {
 	 * and not from the first run.
 	 */
 	public ScheduledTask schedule_sync_limited_repeating(Plugin plugin, Runnable task, long delay, long interval, long limit) {
-		return new BukkitTask(plugin, task, 2, delay, interval, limit);
+		return new BukkitTask(plugin, task, TYPE_REPEATING_LIMITED, delay, interval, limit);
 	}
 
 	/**
@@ -133,13 +133,13 @@ public final class Scheduler extends jScheduler {
 		private int side;
 
 		public BukkitTask(Plugin plugin, Runnable task, int type, long delay, Long interval, Long limit) {
-			if (type == 0){
+			if (type == TYPE_DELAYED){
 				this.task = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, task, delay);
-			}else if (type == 1){
+			}else if (type == TYPE_REPEATING){
 				// Only types 1 and 2 unbox interval, and only type 2 unboxes limit; every caller
 				// passes non-null values for the types that use them.
 				this.task = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, task, delay, interval);
-			}else if (type == 2){
+			}else if (type == TYPE_REPEATING_LIMITED){
 				this.task = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, task, delay, interval);
 				// The lambda reads this.task when it fires, which is already assigned here, and
 				// cancels the repeating task once limit ticks have passed.
