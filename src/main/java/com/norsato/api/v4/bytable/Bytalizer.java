@@ -44,7 +44,7 @@ public class Bytalizer {
 			try {
 				Class<? extends Bytable> clazz = Class.forName(in.readUTF(), false, Bytalizer.class.getClassLoader()).asSubclass(Bytable.class);
 				Constructor<? extends Bytable> c = clazz.getDeclaredConstructor(BytableInputStream.class);
-				return (Bytable) c.newInstance(in);
+				return c.newInstance(in);
 			} catch (Exception e) {
 				IOException enc = new IOException(e.getMessage());
 				enc.setStackTrace(e.getStackTrace());

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -72,7 +71,7 @@ public abstract class FileManager<K,V> extends jIdObject{
 			//If loading fails, restore from the backup file.
 			try{
 				File bufile=new File(file.getAbsolutePath()+".jbu");
-				value=fileLoad(new File(file.getAbsolutePath()+".jbu"));
+				value=fileLoad(bufile);
 				fileCopy(bufile,file);
 			}catch(FileNotFoundException ex){
 				// Both the file and its backup are missing, so the key is new rather than its data

@@ -349,8 +349,7 @@ public final class ItemUtil extends aUtil {
 		if (colour != null) {
 			item = recolourLeather(item, colour);
 		}
-		item = enchant(item, enchantments.toArray(new LeveledEnchantment[enchantments.size()]));
-		return item;
+		return enchant(item, enchantments.toArray(new LeveledEnchantment[enchantments.size()]));
 	}
 	
 }
