@@ -129,13 +129,13 @@ public class Bytalizer {
 
 	/**
 	 * Serialize the data that is from the object <TYPE>o</TYPE> with <TYPE>parser</TYPE>
-	 * in the stream, preceded by <TYPE>Soul_ID</TYPE> (if available).
+	 * in the stream, preceded by <TYPE>ID</TYPE> (if available).
 	 */
-	private static <A> void bytalize1(A o, BytableWriter<A> parser, Long Soul_ID, OutputStream stream) throws IOException {
+	private static <A> void bytalize1(A o, BytableWriter<A> parser, Long ID, OutputStream stream) throws IOException {
 		BytableOutputStream b = null;
 		try {
 			b = new BytableOutputStream(stream);
-			if(Soul_ID != null) b.writeLong(Soul_ID);
+			if(ID != null) b.writeLong(ID);
 			parser.write(o, b);
 		} finally {
 			if(b != null) { try { b.close(); } catch (Exception ignore) { ignore.printStackTrace(); }; b = null; }

@@ -137,7 +137,7 @@ public class JSONParser
         int depth = 0;
 
         sb.append(open);
-        while (pen())
+        while (hasNext())
         {
             char c = next();
             if (shift) // escaped character
@@ -187,7 +187,7 @@ public class JSONParser
         boolean shift = false;
 
         sb.append('"');
-        while (pen())
+        while (hasNext())
         {
             char c = next();
             if (shift)
@@ -217,7 +217,7 @@ public class JSONParser
      */
     private JSONString readNextString1() throws JSONParseException
     {
-        while (pen())
+        while (hasNext())
             if (next() == '"')
                 return readNextString();
 
@@ -235,7 +235,7 @@ public class JSONParser
         boolean dot = false;
 
         sb.append(ch[pos - 1]);
-        while (pen())
+        while (hasNext())
         {
             char c = next();
             if (!dot && c == '.')
@@ -298,12 +298,12 @@ public class JSONParser
     }
 
     /**
-     * Characters that start no value, such as spaces, colons and commas, are skipped. n decides
+     * Characters that start no value, such as spaces, colons and commas, are skipped. throwAtEnd decides
      * whether running out of input throws or returns null.
      */
-    private JSONAware readNextAware1(boolean n) throws JSONParseException
+    private JSONAware readNextAware1(boolean throwAtEnd) throws JSONParseException
     {
-        while (pen())
+        while (hasNext())
         {
             char c;
 
@@ -325,7 +325,7 @@ public class JSONParser
             }
         }
 
-        if (n)
+        if (throwAtEnd)
             throw new JSONParseException("Invalid JSON syntax! Could not find opening of JSONAware at char " + (pos - 1) + " in JSONAware " + raw);
         else
             return null;
@@ -336,7 +336,7 @@ public class JSONParser
         return ch[pos++];
     }
 
-    private boolean pen()
+    private boolean hasNext()
     {
         if (pos < ch.length)
             return true;

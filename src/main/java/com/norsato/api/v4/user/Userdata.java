@@ -211,7 +211,7 @@ public class Userdata {
         this.uuid = uuid;
     }
 
-    private final Data gud() {
+    private final Data getData() {
         return manager.get(uuid, true);
     }
 
@@ -229,15 +229,15 @@ public class Userdata {
     }
 
     public boolean containsKey(Object key) {
-        return this.gud().data.containsKey(key);
+        return this.getData().data.containsKey(key);
     }
 
     public boolean containsValue(Object value) {
-        return this.gud().data.containsValue(value);
+        return this.getData().data.containsValue(value);
     }
 
     public void clear() {
-        this.gud().data.clear();
+        this.getData().data.clear();
     }
 
     /**
@@ -245,7 +245,7 @@ public class Userdata {
      * write0.
      */
     private final void put(String key, Object value) {
-        this.gud().data.put(key, value);
+        this.getData().data.put(key, value);
     }
 
     public void put(String key, Bytable value) {
@@ -289,7 +289,7 @@ public class Userdata {
     }
 
     public Object get(String key) {
-        return this.gud().data.get(key);
+        return this.getData().data.get(key);
     }
 
     public <T> T get(String key, Class<T> clazz) {
@@ -367,17 +367,17 @@ public class Userdata {
     }
 
     public Object remove(Object key) {
-        return this.gud().data.remove(key);
+        return this.getData().data.remove(key);
     }
 
     public Set<String> keySet() {
         // Both keySet and values are views of the stored map, so removing through them removes
         // entries.
-        return this.gud().data.keySet();
+        return this.getData().data.keySet();
     }
 
     public Collection<Object> values() {
-        return this.gud().data.values();
+        return this.getData().data.values();
     }
 
     public void save() throws Exception {
